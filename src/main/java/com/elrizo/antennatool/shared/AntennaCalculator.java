@@ -10,7 +10,7 @@ public class AntennaCalculator {
      * Holds feet per meter, so feetToMeters divides by it rather than multiplying: 10 ft / 3.2808
      * gives about 3.05 M.
      */
-    private static final double FEET_TO_METERS = 3.2808;
+    private static final double FEET_PER_METER = 3.2808;
     private static final double DIPOLE_FACTOR = 468;
     private static final double REFLECTOR_FACTOR = 501;
     private static final double DIRECTOR_FACTOR = 445;
@@ -37,7 +37,7 @@ public class AntennaCalculator {
      * @return The meters representation of what was passed in as feet
      */
     private static double feetToMeters(double feet) {
-        return feet / FEET_TO_METERS;
+        return feet / FEET_PER_METER;
     }
 
     /**

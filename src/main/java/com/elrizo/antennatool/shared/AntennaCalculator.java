@@ -112,87 +112,87 @@ public class AntennaCalculator {
      */
     private static String displayImperial(double feet) {
         double inches = feet * 12;
-        // Feet and whole inches are floored separately, so roundedFeet is the inch count within
-        // the current foot, 0 to 11 for non-negative input.
+        // Feet and whole inches are floored separately; remainingInches runs 0 to 11 for
+        // non-negative input.
         int fInches = (int) Math.floor(inches);
         int fFeet = (int) Math.floor(feet);
-        int roundedFeet = fInches % 12;
-        String numerator = "";
+        int remainingInches = fInches % 12;
+        String fraction = "";
         double decimal = inches - fInches;
         // Fractions of 31/32 inch or more round up to 16.
         int sixteenths = (int) Math.round((16 * decimal));
 
         switch (sixteenths) {
             case 1:
-                numerator = " 1/16";
+                fraction = " 1/16";
                 break;
             case 2:
-                numerator = " 1/8";
+                fraction = " 1/8";
                 break;
             case 3:
-                numerator = " 3/16";
+                fraction = " 3/16";
                 break;
             case 4:
-                numerator = " 1/4";
+                fraction = " 1/4";
                 break;
             case 5:
-                numerator = " 5/16";
+                fraction = " 5/16";
                 break;
             case 6:
-                numerator = " 3/8";
+                fraction = " 3/8";
                 break;
             case 7:
-                numerator = " 7/16";
+                fraction = " 7/16";
                 break;
             case 8:
-                numerator = " 1/2";
+                fraction = " 1/2";
                 break;
             case 9:
-                numerator = " 9/16";
+                fraction = " 9/16";
                 break;
             case 10:
-                numerator = " 5/8";
+                fraction = " 5/8";
                 break;
             case 11:
-                numerator = " 11/16";
+                fraction = " 11/16";
                 break;
             case 12:
-                numerator = " 3/4";
+                fraction = " 3/4";
                 break;
             case 13:
-                numerator = " 13/16";
+                fraction = " 13/16";
                 break;
             case 14:
-                numerator = " 7/8";
+                fraction = " 7/8";
                 break;
             case 15:
-                numerator = " 15/16";
+                fraction = " 15/16";
                 break;
             // Carries a fraction that rounded up to a full inch into the inch count, and at 12
             // inches into the feet, so 4.999 ft shows as 5' rather than 4' 11 16/16".
             case 16:
-                numerator = "";
-                roundedFeet++;
-                if (roundedFeet == 12) {
-                    roundedFeet = 0;
+                fraction = "";
+                remainingInches++;
+                if (remainingInches == 12) {
+                    remainingInches = 0;
                     fFeet++;
                 }
                 break;
             // Zero sixteenths leaves the fraction empty.
             default:
-                numerator = "";
+                fraction = "";
                 break;
         }
 
         String display = "";
 
         //formatting for 0 inches and no remainder
-        if (roundedFeet == 0 && "".equals(numerator)) {
+        if (remainingInches == 0 && "".equals(fraction)) {
             display = Integer.toString(fFeet) + "'";
-        } else if (roundedFeet == 0) {          //formatting for 0 inches but remainder
-            display = Integer.toString(fFeet) + "'" + numerator + "\"";
+        } else if (remainingInches == 0) {          //formatting for 0 inches but remainder
+            display = Integer.toString(fFeet) + "'" + fraction + "\"";
         } else {               //normal formatting with inches and, maybe, a remainder
-            display = Integer.toString(fFeet) + "' " + Integer.toString(roundedFeet) + numerator + "\"";
+            display = Integer.toString(fFeet) + "' " + Integer.toString(remainingInches) + fraction + "\"";
         }
 
         return display;

@@ -102,7 +102,7 @@ public class AntennaFragment extends Fragment {
                     txtValue4.setText(AntennaCalculator.getDisplayString( quadLength/3 - quadLength/4) );
                     txtValue5.setText(AntennaCalculator.getDisplayString((quadLength / 3) * .866));
                 } else if (antennaType == AntennaType.INVERTED_VEE.ordinal()) {
-                    double wavelengthInFeet = AntennaCalculator.getDipoleLength(freq);
+                    double dipoleLength = AntennaCalculator.getDipoleLength(freq);
                     double useableLength = 0;
                     double appexHeight = 0;
                     double elementDepth = 0;
@@ -113,27 +113,27 @@ public class AntennaFragment extends Fragment {
                     // values.
                     switch (ddlbInvertedVeeAngle.getSelectedItemPosition()) {
                         case 0:
-                            useableLength = (wavelengthInFeet - wavelengthInFeet * .05);
+                            useableLength = (dipoleLength - dipoleLength * .05);
                             appexHeight = .7071;
                             elementDepth = .7071;
                             break;
                         case 1:
-                            useableLength = (wavelengthInFeet - wavelengthInFeet * .04);
+                            useableLength = (dipoleLength - dipoleLength * .04);
                             appexHeight = .6018;
                             elementDepth = .7986;
                             break;
                         case 2:
-                            useableLength = (wavelengthInFeet - wavelengthInFeet * .03);
+                            useableLength = (dipoleLength - dipoleLength * .03);
                             appexHeight = .5;
                             elementDepth = .866;
                             break;
                         case 3:
-                            useableLength = (wavelengthInFeet - wavelengthInFeet * .02);
+                            useableLength = (dipoleLength - dipoleLength * .02);
                             appexHeight = .3746;
                             elementDepth = .9272;
                             break;
                         default:
-                            useableLength = (wavelengthInFeet - wavelengthInFeet * .05);
+                            useableLength = (dipoleLength - dipoleLength * .05);
                             appexHeight = .7071;
                             elementDepth = .7071;
                     }

@@ -50,7 +50,7 @@ public class MainActivityTest {
     /** Checks that exactly the given rows show, with these labels and values. */
     private void assertRows(String... labelsAndValues) {
         int shown = labelsAndValues.length / 2;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < LABELS.length; i++) {
             int visibility = i < shown ? View.VISIBLE : View.GONE;
             assertEquals("label " + (i + 1), visibility, activity.findViewById(LABELS[i]).getVisibility());
             assertEquals("value " + (i + 1), visibility, activity.findViewById(VALUES[i]).getVisibility());
